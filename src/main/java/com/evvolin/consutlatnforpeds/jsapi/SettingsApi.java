@@ -1,0 +1,124 @@
+package com.evvolin.consutlatnforpeds.jsapi;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evvolin.consutlatnforpeds.MainApplication;
+import com.evvolin.consutlatnforpeds.analytics.TrackerService;
+import com.evvolin.consutlatnforpeds.debug.log.DpsLog;
+import com.evvolin.consutlatnforpeds.debug.log.DpsLogCategory;
+import com.evvolin.consutlatnforpeds.library.settings.SettingsActivity;
+import com.evvolin.consutlatnforpeds.signal.Signal;
+
+import javax.inject.Inject;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * SettingsApi provides the settings service javascript API.
+ */
+public class SettingsApi extends JsApiService {
+
+	/**
+	 * Initializes a new instance of the SettingsApi class.
+	 *
+	 * @param trackerService TrackerService to use.
+	 */
+	@Inject
+	public SettingsApi(TrackerService trackerService) {
+		_trackerService = trackerService;
+	}
+
+	private TrackerService _trackerService;
+
+	private Signal.Handler<Boolean> _changeHandler = null;
+
+	@Override
+	public String getName() {
+		return "settingsService";
+	}
+
+	/**
+	 * Example for an enabled tracker:
+	 * {"path":"settingsService","update":{"analytics":{"update":{"isEnabled":true,"isSupported":true}}}}.
+	 * isSupported is always true. The method returns null on a JSON failure.
+	 */
+	@Override
+	protected JSONObject getInitJson() {
+		JSONObject updates = null;
+
+		try {
+			updates = new JSONObject();
+			JSONObject update1 = new JSONObject();
+			updates.put("path", getName());
+			JSONObject update2 = new JSONObject();
+			update2.put("isEnabled", _trackerService.getTrackerEnabled());
+			update2.put("isSupported", true);
+			JSONObject update3 = new JSONObject();
+			update3.put("update", update2);
+			update1.put("analytics", update3);
+			updates.put("update", update1);
+		} catch (JSONException ex) {
+			DpsLog.e(DpsLogCategory.JS_BRIDGE, ex);
+			updates = null;
+		}
+
+		return updates;
+	}
+
+	/**
+	 * If "method" is missing, JSONException is logged as a warning and nothing happens. Any method
+	 * other than "displaySettingsDialog" is only logged.
+	 */
+	@Override
+	protected void call(JsApiAction apiAction) {
+		try {
+			String method = apiAction.data.getString("method");
+
+			if (method.equals("displaySettingsDialog")) {
+				Activity currentActivity = MainApplication.getCurrentActivity();
+
+				Intent intent = new Intent(currentActivity, SettingsActivity.class);
+				// REORDER_TO_FRONT brings an existing SettingsActivity to the front instead of
+				// stacking a second one. The request code is 0.
+				intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+				currentActivity.startActivityForResult(intent, 0);
+			} else {
+				DpsLog.w(DpsLogCategory.JS_BRIDGE, "Warning: the method received from javascript is not supported by native viewer");
+			}
+		} catch (JSONException ex) {
+			DpsLog.w(DpsLogCategory.JS_BRIDGE, ex, "Method not found on call action");
+		}
+	}
+
+	/**
+	 * A new handler is created and added on every activation. Change updates carry only
+	 * "isEnabled" under the "analytics" key, not "isSupported".
+	 */
+	@Override
+	public JSONObject onActivate() {
+
+		_changeHandler = new Signal.Handler<Boolean>() {
+			@Override
+			public void onDispatch(Boolean v) {
+				JSONObject update1 = new JSONObject();
+				JSONObject update2 = new JSONObject();
+
+				try {
+					update1.put("path", SettingsApi.this.getName());
+					update2.put("isEnabled", v);
+					update1.put("update", update2);
+					SettingsApi.this.sendUpdate(update1, "analytics");
+				} catch (JSONException ex) {
+					DpsLog.e(DpsLogCategory.JS_BRIDGE, ex);
+				}
+			}
+		};
+
+		_trackerService.getTrackerEnabledSignal().add(_changeHandler);
+
+		// Always chain to the base class implementation
+		return super.onActivate();
+	}
+}

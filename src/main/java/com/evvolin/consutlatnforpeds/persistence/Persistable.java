@@ -1,0 +1,9 @@
+package com.evvolin.consutlatnforpeds.persistence;
+
+/**
+ * Implemented by all persistable models
+ */
+public interface Persistable
+{
+  // marker interface. no methods
+}
