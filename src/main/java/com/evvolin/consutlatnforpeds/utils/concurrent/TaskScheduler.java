@@ -114,7 +114,7 @@ public class TaskScheduler {
             public void run() {
                 onTaskComplete(task);
             }
-        }, MoreExecutors.sameThreadExecutor());
+        }, MoreExecutors.directExecutor());
         return wrapped;
     }
 

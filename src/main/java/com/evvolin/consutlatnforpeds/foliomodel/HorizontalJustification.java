@@ -1,0 +1,7 @@
+package com.evvolin.consutlatnforpeds.foliomodel;
+
+public enum HorizontalJustification {
+    LEFT,
+    CENTER,
+    RIGHT
+}

@@ -1,0 +1,7 @@
+package com.evvolin.consutlatnforpeds.foliomodel;
+
+public enum VerticalJustification {
+    TOP,
+    CENTER,
+    BOTTOM
+}

@@ -1,0 +1,7 @@
+package com.evvolin.consutlatnforpeds.image;
+
+/**
+ * The counted bitmap of a PDF page response.
+ */
+public class RefCountedPdfBitmap {
+}

@@ -1,0 +1,6 @@
+package com.evvolin.consutlatnforpeds.model;
+
+public enum Orientation {
+    PORTRAIT,
+    LANDSCAPE
+}
