@@ -1,0 +1,174 @@
+package com.evvolin.consutlatnforpeds.folioview;
+
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.evvolin.consutlatnforpeds.FolioFixture;
+import com.evvolin.consutlatnforpeds.R;
+import com.evvolin.consutlatnforpeds.folioview.view.ArticleView;
+import com.evvolin.consutlatnforpeds.folioview.view.FolioDrawerLayout;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadingControlsTest {
+    @Rule
+    public TemporaryFolder _temp = new TemporaryFolder();
+
+    @Before
+    public void setUp() throws Exception {
+        FolioFixture.allowNewDatabaseHelper();
+    }
+
+    private FolioActivity open(String folioAttributes) throws Exception {
+        File dir = FolioFixture.folio(_temp.newFolder(), folioAttributes, "cover", "story", "back");
+        return FolioFixture.start(FolioFixture.intentFor(dir)).get();
+    }
+
+    private static String shownArticle(FolioActivity activity) {
+        return ((ArticleView) ((ViewGroup) activity.findViewById(R.id.content_frame)).getChildAt(0)).getArticle().getId();
+    }
+
+    private static void touch(FolioActivity activity, long downTime, int action, float x, long time) {
+        MotionEvent event = MotionEvent.obtain(downTime, downTime + time, action, x, 200, 0);
+        activity.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void tapTogglesTheHud() throws Exception {
+        FolioActivity activity = open("");
+        assertFalse(activity.getActionBar().isShowing());
+        assertEquals("Spring issue", activity.getActionBar().getTitle());
+
+        long down = SystemClock.uptimeMillis();
+        touch(activity, down, MotionEvent.ACTION_DOWN, 150, 0);
+        touch(activity, down, MotionEvent.ACTION_UP, 150, 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(activity.getActionBar().isShowing());
+
+        down = SystemClock.uptimeMillis();
+        touch(activity, down, MotionEvent.ACTION_DOWN, 150, 0);
+        touch(activity, down, MotionEvent.ACTION_UP, 150, 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(activity.getActionBar().isShowing());
+    }
+
+    /** Runs the drawer's animation: Robolectric draws no frames that would. */
+    private static void settle(FolioDrawerLayout drawer) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+    }
+
+    @Test
+    public void menuKeyOpensAndClosesTheToc() throws Exception {
+        FolioActivity activity = open("");
+        FolioDrawerLayout drawer = (FolioDrawerLayout) activity.findViewById(R.id.content_frame).getParent();
+
+        activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
+
+        activity.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(Gravity.LEFT));
+    }
+
+    @Test
+    public void tocPickSavesThePositionThatBackReturnsTo() throws Exception {
+        FolioActivity activity = open("");
+        Menu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertNull(menu.findItem(R.id.menu_item_about));
+        assertFalse(menu.findItem(R.id.menu_item_back).isVisible());
+
+        ListView toc = (ListView) activity.findViewById(R.id.toc_list_view);
+        toc.performItemClick(null, 2, 2);
+        FolioFixture.idle();
+        assertEquals("back", shownArticle(activity));
+        assertEquals(2, activity._viewModel.getCurrentFolio().getScrollPosition().getFocusIndex());
+        assertTrue(menu.findItem(R.id.menu_item_back).isVisible());
+
+        activity.onOptionsItemSelected(menu.findItem(R.id.menu_item_back));
+        FolioFixture.idle();
+        assertEquals("cover", shownArticle(activity));
+        assertFalse(menu.findItem(R.id.menu_item_back).isVisible());
+
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void swipeMovesToTheAdjacentArticleInReadingOrder() throws Exception {
+        FolioActivity activity = open("");
+        long down = SystemClock.uptimeMillis();
+        touch(activity, down, MotionEvent.ACTION_DOWN, 300, 0);
+        touch(activity, down, MotionEvent.ACTION_MOVE, 200, 10);
+        touch(activity, down, MotionEvent.ACTION_MOVE, 100, 20);
+        touch(activity, down, MotionEvent.ACTION_UP, 20, 30);
+        FolioFixture.idle();
+        assertEquals("story", shownArticle(activity));
+
+        FolioActivity rightBound = open("binding=\"right\"");
+        assertEquals("back", shownArticle(rightBound));
+        down = SystemClock.uptimeMillis();
+        touch(rightBound, down, MotionEvent.ACTION_DOWN, 300, 0);
+        touch(rightBound, down, MotionEvent.ACTION_MOVE, 200, 10);
+        touch(rightBound, down, MotionEvent.ACTION_MOVE, 100, 20);
+        touch(rightBound, down, MotionEvent.ACTION_UP, 20, 30);
+        FolioFixture.idle();
+        assertEquals("story", shownArticle(rightBound));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void portraitFolioWaitsForThePortraitDevice() throws Exception {
+        File dir = FolioFixture.folio(_temp.newFolder(), "orientation=\"portrait\"", "cover");
+        ActivityController<FolioActivity> controller = Robolectric.buildActivity(FolioActivity.class, FolioFixture.intentFor(dir)).create();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, controller.get().getRequestedOrientation());
+        assertNull(controller.get().findViewById(R.id.content_frame));
+
+        // The device turns as requested before the screen resumes.
+        RuntimeEnvironment.setQualifiers("port");
+        controller.start().postCreate(null).resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        FolioFixture.idle();
+
+        assertEquals("cover", shownArticle(controller.get()));
+    }
+
+    @Test
+    public void folioWithoutKnownOrientationCloses() throws Exception {
+        FolioActivity activity = open("orientation=\"upside-down\"");
+        assertTrue(activity.isFinishing());
+    }
+}
