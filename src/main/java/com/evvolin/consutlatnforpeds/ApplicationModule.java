@@ -8,6 +8,7 @@ import com.evvolin.consutlatnforpeds.library.operation.FolioParse;
 import com.evvolin.consutlatnforpeds.model.Article;
 import com.evvolin.consutlatnforpeds.model.Folio;
 import com.evvolin.consutlatnforpeds.persistence.PersistenceManager;
+import com.evvolin.consutlatnforpeds.utils.AlertUtils;
 import com.evvolin.consutlatnforpeds.utils.ConnectivityBroadcastReceiver;
 import com.evvolin.consutlatnforpeds.utils.factories.ScrollerFactory;
 
@@ -23,6 +24,7 @@ import dagger.Provides;
         injects = {
                 FolioActivity.class,
                 ConnectivityBroadcastReceiver.class,
+                AlertUtils.class,
                 Folio.class,
                 Article.class,
                 FolioParse.class,
