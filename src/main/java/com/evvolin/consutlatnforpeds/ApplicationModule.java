@@ -3,8 +3,11 @@ package com.evvolin.consutlatnforpeds;
 import android.content.Context;
 
 import com.evvolin.consutlatnforpeds.folioview.FolioActivity;
+import com.evvolin.consutlatnforpeds.jsapi.LibraryApiMediator;
+import com.evvolin.consutlatnforpeds.jsapi.ReadingApiMediator;
 import com.evvolin.consutlatnforpeds.library.operation.ArticleParse;
 import com.evvolin.consutlatnforpeds.library.operation.FolioParse;
+import com.evvolin.consutlatnforpeds.library.settings.SettingsActivity;
 import com.evvolin.consutlatnforpeds.model.Article;
 import com.evvolin.consutlatnforpeds.model.Folio;
 import com.evvolin.consutlatnforpeds.persistence.PersistenceManager;
@@ -25,6 +28,9 @@ import dagger.Provides;
                 FolioActivity.class,
                 ConnectivityBroadcastReceiver.class,
                 AlertUtils.class,
+                ReadingApiMediator.class,
+                LibraryApiMediator.class,
+                SettingsActivity.class,
                 Folio.class,
                 Article.class,
                 FolioParse.class,

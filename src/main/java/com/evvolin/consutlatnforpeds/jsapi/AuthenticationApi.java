@@ -1,0 +1,18 @@
+package com.evvolin.consutlatnforpeds.jsapi;
+
+import javax.inject.Inject;
+
+/**
+ * The page's sign-in service (nobody signs in here). It has no state for the page and no methods
+ * yet: the page gets its name, and its actions are logged as not supported.
+ */
+public class AuthenticationApi extends JsApiService {
+	@Inject
+	public AuthenticationApi() {
+	}
+
+	@Override
+	public String getName() {
+		return "authenticationService";
+	}
+}
