@@ -3,11 +3,15 @@ package com.evvolin.consutlatnforpeds;
 import android.content.Context;
 
 import com.evvolin.consutlatnforpeds.folioview.FolioActivity;
+import com.evvolin.consutlatnforpeds.jsapi.LibraryApiMediator;
+import com.evvolin.consutlatnforpeds.jsapi.ReadingApiMediator;
 import com.evvolin.consutlatnforpeds.library.operation.ArticleParse;
 import com.evvolin.consutlatnforpeds.library.operation.FolioParse;
+import com.evvolin.consutlatnforpeds.library.settings.SettingsActivity;
 import com.evvolin.consutlatnforpeds.model.Article;
 import com.evvolin.consutlatnforpeds.model.Folio;
 import com.evvolin.consutlatnforpeds.persistence.PersistenceManager;
+import com.evvolin.consutlatnforpeds.utils.AlertUtils;
 import com.evvolin.consutlatnforpeds.utils.ConnectivityBroadcastReceiver;
 import com.evvolin.consutlatnforpeds.utils.factories.ScrollerFactory;
 
@@ -23,6 +27,10 @@ import dagger.Provides;
         injects = {
                 FolioActivity.class,
                 ConnectivityBroadcastReceiver.class,
+                AlertUtils.class,
+                ReadingApiMediator.class,
+                LibraryApiMediator.class,
+                SettingsActivity.class,
                 Folio.class,
                 Article.class,
                 FolioParse.class,
