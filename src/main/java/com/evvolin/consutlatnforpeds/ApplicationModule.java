@@ -2,6 +2,7 @@ package com.evvolin.consutlatnforpeds;
 
 import android.content.Context;
 
+import com.evvolin.consutlatnforpeds.content.overlays.OverlayFactory;
 import com.evvolin.consutlatnforpeds.folioview.FolioActivity;
 import com.evvolin.consutlatnforpeds.library.operation.ArticleParse;
 import com.evvolin.consutlatnforpeds.library.operation.FolioParse;
@@ -28,7 +29,8 @@ import dagger.Provides;
                 FolioParse.class,
                 ArticleParse.class,
                 PersistenceManager.class,
-                ScrollerFactory.class
+                ScrollerFactory.class,
+                OverlayFactory.class
         },
         library = true
 )

@@ -1,12 +1,26 @@
 package com.evvolin.consutlatnforpeds.foliomodel.parser;
 
+import android.graphics.Rect;
 import android.net.Uri;
 
 import com.evvolin.consutlatnforpeds.foliomodel.Asset;
+import com.evvolin.consutlatnforpeds.foliomodel.AudioOverlay;
+import com.evvolin.consutlatnforpeds.foliomodel.ButtonOverlay;
 import com.evvolin.consutlatnforpeds.foliomodel.Dimension;
+import com.evvolin.consutlatnforpeds.foliomodel.HyperlinkOverlay;
+import com.evvolin.consutlatnforpeds.foliomodel.ImageOverlay;
+import com.evvolin.consutlatnforpeds.foliomodel.ImagePanOverlay;
+import com.evvolin.consutlatnforpeds.foliomodel.ImageSequenceOverlay;
+import com.evvolin.consutlatnforpeds.foliomodel.MultiStateOverlay;
+import com.evvolin.consutlatnforpeds.foliomodel.OnEventOverlayBinding;
+import com.evvolin.consutlatnforpeds.foliomodel.OpenLinkAction;
+import com.evvolin.consutlatnforpeds.foliomodel.Overlay;
 import com.evvolin.consutlatnforpeds.foliomodel.PdfAsset;
 import com.evvolin.consutlatnforpeds.foliomodel.RasterAsset;
+import com.evvolin.consutlatnforpeds.foliomodel.ScrollableFrameOverlay;
 import com.evvolin.consutlatnforpeds.foliomodel.SupportedOrientations;
+import com.evvolin.consutlatnforpeds.foliomodel.VideoOverlay;
+import com.evvolin.consutlatnforpeds.foliomodel.WebviewOverlay;
 import com.evvolin.consutlatnforpeds.model.Article;
 import com.evvolin.consutlatnforpeds.model.Folio;
 import com.evvolin.consutlatnforpeds.model.vo.ArticleDescriptor;
@@ -18,6 +32,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -75,6 +90,11 @@ public class FolioXmlReader extends BaseXmlParser {
             while (parser.nextTag() == XmlPullParser.START_TAG) {
                 if ("page".equals(parser.getName())) {
                     readPage(parser, descriptor);
+                } else if ("overlay".equals(parser.getName())) {
+                    final Overlay overlay = readOverlay(parser);
+                    if (overlay != null) {
+                        descriptor.overlays.add(overlay);
+                    }
                 } else {
                     skipTag(parser);
                 }
@@ -122,6 +142,137 @@ public class FolioXmlReader extends BaseXmlParser {
                 new RasterAsset(href, size);
         skipTag(parser);
         return asset;
+    }
+
+    /**
+     * Reads an overlay element and moves past its end tag. Its attributes go to the model's fields
+     * of the same name; its children are its bounds, assets (named after the fields, per
+     * orientation or for both), states and click bindings. An overlay of an unknown type is
+     * skipped and gives null.
+     */
+    private Overlay readOverlay(XmlPullParser parser) throws XmlPullParserException, IOException, FolioReaderException {
+        final Overlay overlay = createOverlay(requireAttribute(parser, "type"), requireAttribute(parser, "id"));
+        if (overlay == null) {
+            skipTag(parser);
+            return null;
+        }
+        readFields(parser, overlay);
+        while (parser.nextTag() == XmlPullParser.START_TAG) {
+            final String name = parser.getName();
+            final String orientation = parser.getAttributeValue(null, "orientation");
+            if ("bounds".equals(name)) {
+                final int x = convertToInt(requireAttribute(parser, "x"));
+                final int y = convertToInt(requireAttribute(parser, "y"));
+                final Rect bounds = new Rect(x, y, x + convertToInt(requireAttribute(parser, "width")),
+                        y + convertToInt(requireAttribute(parser, "height")));
+                if ("portrait".equals(requireAttribute(parser, "orientation"))) {
+                    overlay.portraitBounds = bounds;
+                } else {
+                    overlay.landscapeBounds = bounds;
+                }
+                skipTag(parser);
+            } else if ("state".equals(name) && overlay instanceof MultiStateOverlay) {
+                ((MultiStateOverlay) overlay).states.add(readState(parser));
+            } else if ("click".equals(name) && overlay instanceof ButtonOverlay) {
+                final OnEventOverlayBinding binding = new OnEventOverlayBinding(OnEventOverlayBinding.Type.CLICK);
+                binding.action = new OpenLinkAction(requireAttribute(parser, "uri"),
+                        convertToBoolean(parser.getAttributeValue(null, "confirm")),
+                        convertToBoolean(parser.getAttributeValue(null, "openInApplication")));
+                ((ButtonOverlay) overlay).bindings.add(binding);
+                skipTag(parser);
+            } else if ("asset".equals(name) && overlay instanceof ImageSequenceOverlay) {
+                ((ImageSequenceOverlay) overlay).images.add(readAsset(parser, null));
+            } else if ("asset".equals(name) || "pdfThumbnail".equals(name) || "normalAsset".equals(name) || "downAsset".equals(name)) {
+                final String width = parser.getAttributeValue(null, "width");
+                final Asset asset = readAsset(parser, width == null ? null :
+                        new Dimension(convertToInt(width), convertToInt(parser.getAttributeValue(null, "height"))));
+                final String field = Character.toUpperCase(name.charAt(0)) + name.substring(1);
+                if (orientation == null || "portrait".equals(orientation)) {
+                    setField(overlay, "portrait" + field, asset);
+                }
+                if (orientation == null || "landscape".equals(orientation)) {
+                    setField(overlay, "landscape" + field, asset);
+                }
+            } else {
+                skipTag(parser);
+            }
+        }
+        return overlay;
+    }
+
+    private MultiStateOverlay.State readState(XmlPullParser parser) throws XmlPullParserException, IOException, FolioReaderException {
+        final MultiStateOverlay.State state = new MultiStateOverlay.State();
+        state.id = parser.getAttributeValue(null, "id");
+        while (parser.nextTag() == XmlPullParser.START_TAG) {
+            if ("overlay".equals(parser.getName())) {
+                final Overlay overlay = readOverlay(parser);
+                if (overlay != null) {
+                    state.overlays.add(overlay);
+                }
+            } else {
+                skipTag(parser);
+            }
+        }
+        return state;
+    }
+
+    private static Overlay createOverlay(String type, String id) {
+        final Overlay overlay;
+        switch (type) {
+            case "image": overlay = new ImageOverlay(); break;
+            case "hyperlink": overlay = new HyperlinkOverlay(); break;
+            case "button": return new ButtonOverlay(id);
+            case "multistate": overlay = new MultiStateOverlay(); break;
+            case "web": overlay = new WebviewOverlay(); break;
+            case "video": overlay = new VideoOverlay(); break;
+            case "scrollableframe": overlay = new ScrollableFrameOverlay(); break;
+            case "imagesequence": overlay = new ImageSequenceOverlay(); break;
+            case "imagepan": overlay = new ImagePanOverlay(); break;
+            case "audio": overlay = new AudioOverlay(); break;
+            default: return null;
+        }
+        overlay.id = id;
+        return overlay;
+    }
+
+    /**
+     * Sets the overlay's fields named by the element's attributes ("confirm" names
+     * requestNavigationConfirmation); attributes without a field are ignored.
+     */
+    private static void readFields(XmlPullParser parser, Overlay overlay) {
+        for (int i = 0; i < parser.getAttributeCount(); i++) {
+            final String name = "confirm".equals(parser.getAttributeName(i)) ? "requestNavigationConfirmation" : parser.getAttributeName(i);
+            final String value = parser.getAttributeValue(i);
+            final Field field = findField(overlay, name);
+            if (field == null || "id".equals(name)) {
+                continue;
+            }
+            setField(overlay, name, field.getType() == int.class ? Integer.valueOf(convertToInt(value)) :
+                    field.getType() == boolean.class ? Boolean.valueOf(convertToBoolean(value)) : value);
+        }
+    }
+
+    private static Field findField(Overlay overlay, String name) {
+        try {
+            return overlay.getClass().getField(name);
+        } catch (NoSuchFieldException e) {
+            return null;
+        }
+    }
+
+    /**
+     * A value that does not fit the field (a PDF asset where only a raster one goes) throws.
+     */
+    private static void setField(Overlay overlay, String name, Object value) {
+        final Field field = findField(overlay, name);
+        if (field == null) {
+            return;
+        }
+        try {
+            field.set(overlay, value);
+        } catch (IllegalAccessException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     protected static String requireAttribute(XmlPullParser parser, String name) throws FolioReaderException {
