@@ -28,12 +28,13 @@ public class MediaPlaybackManager {
     }
 
     /**
-     * Plays the file for owner; the owner's paused sound goes on where it was. False if the file
-     * cannot be played.
+     * Plays the file for owner; the owner's paused sound goes on where it was. The listener is told
+     * when the sound stops. False if the file cannot be played.
      */
     public boolean play(final Object owner, File file, Listener listener) {
         synchronized (this) {
             if (_player != null && _owner == owner) {
+                _listener = listener;
                 _player.start();
                 return true;
             }
@@ -85,10 +86,7 @@ public class MediaPlaybackManager {
         stop();
     }
 
-    /**
-     * Stops the current sound, if any, and tells its owner.
-     */
-    public void stop() {
+    private void stop() {
         final Listener listener;
         synchronized (this) {
             if (_player == null) {

@@ -63,10 +63,6 @@ public class BitmapPool {
         return null;
     }
 
-    public synchronized int getSizeInBytes() {
-        return _sizeInBytes;
-    }
-
     /**
      * Recycles every pooled bitmap.
      */

@@ -21,12 +21,11 @@ public class OverlayTracker {
     }
 
     /**
-     * Logs the event when tracking is on; returns whether it did.
+     * Logs the event when tracking is on.
      */
-    public boolean trackEvent(String event) {
+    public void trackEvent(String event) {
         if (_ownTrackingEnabled) {
             DpsLog.i(DpsLogCategory.OVERLAYS, "Overlay %s (%s): %s", _overlay.id, _overlay.getClass().getSimpleName(), event);
         }
-        return _ownTrackingEnabled;
     }
 }

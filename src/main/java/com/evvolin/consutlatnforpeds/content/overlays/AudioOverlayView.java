@@ -54,7 +54,7 @@ public class AudioOverlayView extends TextView implements IOverlayView {
         @Override
         public void onDispatch(Activity activity) {
             if (activity.isFinishing()) {
-                _mediaManager.stop(AudioOverlayView.this);
+                _mediaManager.stop(_overlay);
             }
         }
     };
@@ -88,12 +88,13 @@ public class AudioOverlayView extends TextView implements IOverlayView {
         _pauseDrawable = imageOrPlaceholder(bitmapFactory, overlay.pauseAssetUri, Color.rgb(0xef, 0x6c, 0x00));
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);
-        showControl(mediaManager.isPlaying(this));
+        // the sound belongs to the overlay, so a view built again controls the sound playing.
+        showControl(mediaManager.isPlaying(overlay));
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (_mediaManager.isPlaying(AudioOverlayView.this)) {
-                    _mediaManager.pause(AudioOverlayView.this);
+                if (_mediaManager.isPlaying(_overlay)) {
+                    _mediaManager.pause(_overlay);
                     showControl(false);
                 } else {
                     play();
@@ -108,7 +109,7 @@ public class AudioOverlayView extends TextView implements IOverlayView {
     }
 
     private void play() {
-        if (!_mediaManager.play(this, new File(_article.getRoot(), _overlay.uri), _stoppedListener)) {
+        if (!_mediaManager.play(_overlay, new File(_article.getRoot(), _overlay.uri), _stoppedListener)) {
             return;
         }
         showControl(true);

@@ -2,11 +2,12 @@ package com.evvolin.consutlatnforpeds.content.overlays.binding;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.evvolin.consutlatnforpeds.MainApplication;
 import com.evvolin.consutlatnforpeds.R;
@@ -43,15 +44,16 @@ public class OverlayBindingActionService {
     }
 
     /**
-     * Opens the link with the app that views it. A uri without a scheme is a file of the article.
-     * With requestNavigationConfirmation the reader is asked first, which needs a shown activity.
+     * Opens the link with the app that views it, or with openInApplication in a web view over the
+     * shown activity. A uri without a scheme is a file of the article. With
+     * requestNavigationConfirmation the reader is asked first, which needs a shown activity.
      */
     public void openLink(Article article, OpenLinkAction action) {
         final Uri parsed = Uri.parse(action.uri);
         final Uri uri = parsed.getScheme() != null ? parsed : Uri.fromFile(new File(article.getRoot(), action.uri));
         final Activity activity = MainApplication.getCurrentActivity();
         if (!action.requestNavigationConfirmation) {
-            startViewIntent(activity, uri);
+            open(activity, uri, action.openInApplication);
         } else if (activity == null) {
             DpsLog.w(DpsLogCategory.OVERLAYS, "No screen to ask whether to open %s", uri);
         } else {
@@ -60,7 +62,7 @@ public class OverlayBindingActionService {
                     .setPositiveButton(R.string.ok_button_text, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            startViewIntent(activity, uri);
+                            open(activity, uri, action.openInApplication);
                         }
                     })
                     .setNegativeButton(android.R.string.cancel, null)
@@ -68,7 +70,14 @@ public class OverlayBindingActionService {
         }
     }
 
-    private static void startViewIntent(Activity activity, Uri uri) {
+    private static void open(Activity activity, Uri uri, boolean inApplication) {
+        if (inApplication && activity != null) {
+            final WebView webView = new WebView(activity);
+            webView.setWebViewClient(new WebViewClient());
+            webView.loadUrl(uri.toString());
+            new AlertDialog.Builder(activity).setView(webView).setPositiveButton(R.string.ok_button_text, null).show();
+            return;
+        }
         final Context context = activity != null ? activity : MainApplication.getAppContext();
         final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (activity == null) {
@@ -76,8 +85,9 @@ public class OverlayBindingActionService {
         }
         try {
             context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            DpsLog.w(DpsLogCategory.OVERLAYS, "No app opens %s", uri);
+        } catch (RuntimeException e) {
+            // no app for it, or (a file) one that may not be handed to other apps.
+            DpsLog.w(DpsLogCategory.OVERLAYS, "No app opens %s: %s", uri, e);
         }
     }
 }
