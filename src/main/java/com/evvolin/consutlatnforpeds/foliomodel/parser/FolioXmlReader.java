@@ -156,6 +156,10 @@ public class FolioXmlReader extends BaseXmlParser {
             skipTag(parser);
             return null;
         }
+        if (overlay instanceof HyperlinkOverlay || overlay instanceof WebviewOverlay || overlay instanceof VideoOverlay || overlay instanceof AudioOverlay) {
+            // what these overlays open or play
+            requireAttribute(parser, "uri");
+        }
         readFields(parser, overlay);
         while (parser.nextTag() == XmlPullParser.START_TAG) {
             final String name = parser.getName();

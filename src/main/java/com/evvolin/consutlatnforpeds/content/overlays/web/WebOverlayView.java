@@ -61,7 +61,7 @@ public class WebOverlayView extends FrameLayout implements IOverlayView {
         final Object shown = overlayContentStore.getOverlayState(overlay.id);
         if (shown instanceof String) {
             webView.loadUrl((String) shown);
-        } else if (overlay.uri != null) {
+        } else {
             webView.loadUrl(Uri.parse(overlay.uri).getScheme() != null ? overlay.uri
                     : Uri.fromFile(new File(article.getRoot(), overlay.uri)).toString());
         }
