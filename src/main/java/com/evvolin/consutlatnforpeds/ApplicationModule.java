@@ -2,6 +2,7 @@ package com.evvolin.consutlatnforpeds;
 
 import android.content.Context;
 
+import com.evvolin.consutlatnforpeds.content.overlays.OverlayFactory;
 import com.evvolin.consutlatnforpeds.folioview.FolioActivity;
 import com.evvolin.consutlatnforpeds.jsapi.LibraryApiMediator;
 import com.evvolin.consutlatnforpeds.jsapi.ReadingApiMediator;
@@ -36,7 +37,8 @@ import dagger.Provides;
                 FolioParse.class,
                 ArticleParse.class,
                 PersistenceManager.class,
-                ScrollerFactory.class
+                ScrollerFactory.class,
+                OverlayFactory.class
         },
         library = true
 )
