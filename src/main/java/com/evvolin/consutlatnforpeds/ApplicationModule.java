@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.evvolin.consutlatnforpeds.folioview.FolioActivity;
 import com.evvolin.consutlatnforpeds.library.operation.ArticleParse;
+import com.evvolin.consutlatnforpeds.library.operation.DownloadManager;
+import com.evvolin.consutlatnforpeds.library.operation.DownloadManagerImpl;
+import com.evvolin.consutlatnforpeds.library.operation.FolioArchive;
 import com.evvolin.consutlatnforpeds.library.operation.FolioParse;
 import com.evvolin.consutlatnforpeds.model.Article;
 import com.evvolin.consutlatnforpeds.model.Folio;
@@ -14,6 +17,8 @@ import com.evvolin.consutlatnforpeds.utils.factories.ScrollerFactory;
 import dagger.Module;
 import dagger.ObjectGraph;
 import dagger.Provides;
+
+import javax.inject.Singleton;
 
 /**
  * The one module of the application graph. Every class handed to ObjectGraph.inject or get is
@@ -28,8 +33,10 @@ import dagger.Provides;
                 FolioParse.class,
                 ArticleParse.class,
                 PersistenceManager.class,
-                ScrollerFactory.class
+                ScrollerFactory.class,
+                FolioArchive.class
         },
+        staticInjections = FolioArchive.class,
         library = true
 )
 public class ApplicationModule {
@@ -52,5 +59,11 @@ public class ApplicationModule {
     @Provides
     ObjectGraph provideApplicationGraph() {
         return _application.getApplicationGraph();
+    }
+
+    @Provides
+    @Singleton
+    DownloadManager provideDownloadManager() {
+        return new DownloadManagerImpl();
     }
 }

@@ -27,4 +27,13 @@ public class OperationFactory {
     public ArticleParse createArticleParse(Article article, boolean isRightBinding) {
         return _applicationGraph.inject(new ArticleParse(article, isRightBinding));
     }
+
+    /**
+     * The archive of the folio; its key may reset the folio.
+     */
+    public FolioArchive createFolioArchive(Folio folio) {
+        final FolioArchive archive = _applicationGraph.inject(new FolioArchive());
+        archive.setFolio(folio);
+        return archive;
+    }
 }

@@ -1,0 +1,28 @@
+package com.evvolin.consutlatnforpeds.configuration;
+
+import android.content.Context;
+
+import com.evvolin.consutlatnforpeds.R;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * The configuration values of the application, kept as resources.
+ */
+@Singleton
+public class SettingsService {
+    private final Context _context;
+
+    @Inject
+    public SettingsService(Context context) {
+        _context = context;
+    }
+
+    /**
+     * True when the app runs as the Adobe Content Viewer.
+     */
+    public boolean isAdobeContentViewer() {
+        return _context.getResources().getBoolean(R.bool.is_adobe_content_viewer);
+    }
+}
