@@ -7,6 +7,9 @@ import com.evvolin.consutlatnforpeds.folioview.FolioActivity;
 import com.evvolin.consutlatnforpeds.jsapi.LibraryApiMediator;
 import com.evvolin.consutlatnforpeds.jsapi.ReadingApiMediator;
 import com.evvolin.consutlatnforpeds.library.operation.ArticleParse;
+import com.evvolin.consutlatnforpeds.library.operation.DownloadManager;
+import com.evvolin.consutlatnforpeds.library.operation.DownloadManagerImpl;
+import com.evvolin.consutlatnforpeds.library.operation.FolioArchive;
 import com.evvolin.consutlatnforpeds.library.operation.FolioParse;
 import com.evvolin.consutlatnforpeds.library.settings.SettingsActivity;
 import com.evvolin.consutlatnforpeds.model.Article;
@@ -19,6 +22,8 @@ import com.evvolin.consutlatnforpeds.utils.factories.ScrollerFactory;
 import dagger.Module;
 import dagger.ObjectGraph;
 import dagger.Provides;
+
+import javax.inject.Singleton;
 
 /**
  * The one module of the application graph. Every class handed to ObjectGraph.inject or get is
@@ -38,8 +43,10 @@ import dagger.Provides;
                 ArticleParse.class,
                 PersistenceManager.class,
                 ScrollerFactory.class,
-                OverlayFactory.class
+                OverlayFactory.class,
+                FolioArchive.class
         },
+        staticInjections = FolioArchive.class,
         library = true
 )
 public class ApplicationModule {
@@ -62,5 +69,11 @@ public class ApplicationModule {
     @Provides
     ObjectGraph provideApplicationGraph() {
         return _application.getApplicationGraph();
+    }
+
+    @Provides
+    @Singleton
+    DownloadManager provideDownloadManager() {
+        return new DownloadManagerImpl();
     }
 }

@@ -12,9 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,14 +79,5 @@ public class FolioFixture {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * The database helper allows one instance per process; each test's application has its own.
-     */
-    public static void allowNewDatabaseHelper() throws Exception {
-        Field count = Class.forName("com.evvolin.consutlatnforpeds.persistence.ApplicationOpenHelper").getDeclaredField("_instanceCount");
-        count.setAccessible(true);
-        ((AtomicInteger) count.get(null)).set(0);
     }
 }

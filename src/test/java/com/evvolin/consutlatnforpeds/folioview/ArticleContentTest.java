@@ -58,7 +58,6 @@ public class ArticleContentTest {
 
     @Before
     public void setUp() throws Exception {
-        FolioFixture.allowNewDatabaseHelper();
         File dir = FolioFixture.folio(_temp.newFolder(), "", "story");
         _article = new File(dir, "story");
         FolioFixture.write(new File(_article, "Folio.xml"), "<article>"

@@ -10,7 +10,6 @@ import com.evvolin.consutlatnforpeds.model.Article;
 import com.evvolin.consutlatnforpeds.model.Folio;
 import com.evvolin.consutlatnforpeds.model.Orientation;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,10 +28,6 @@ public class FolioActivityTest {
     @Rule
     public TemporaryFolder _temp = new TemporaryFolder();
 
-    @Before
-    public void setUp() throws Exception {
-        FolioFixture.allowNewDatabaseHelper();
-    }
 
     @Test
     public void opensFolioFromFolderAndParsesItsArticles() throws Exception {

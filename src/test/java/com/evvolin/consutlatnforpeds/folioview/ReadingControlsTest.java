@@ -15,7 +15,6 @@ import com.evvolin.consutlatnforpeds.R;
 import com.evvolin.consutlatnforpeds.folioview.view.ArticleView;
 import com.evvolin.consutlatnforpeds.folioview.view.FolioDrawerLayout;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -42,10 +41,6 @@ public class ReadingControlsTest {
     @Rule
     public TemporaryFolder _temp = new TemporaryFolder();
 
-    @Before
-    public void setUp() throws Exception {
-        FolioFixture.allowNewDatabaseHelper();
-    }
 
     private FolioActivity open(String folioAttributes) throws Exception {
         File dir = FolioFixture.folio(_temp.newFolder(), folioAttributes, "cover", "story", "back");

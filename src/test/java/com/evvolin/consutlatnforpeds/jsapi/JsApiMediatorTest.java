@@ -14,7 +14,6 @@ import com.evvolin.consutlatnforpeds.library.settings.SettingsActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,10 +33,6 @@ public class JsApiMediatorTest {
     @Rule
     public TemporaryFolder _temp = new TemporaryFolder();
 
-    @Before
-    public void setUp() throws Exception {
-        FolioFixture.allowNewDatabaseHelper();
-    }
 
     @Test
     public void readyEventCarriesTheCurrentFolioAndItsChangesFollow() throws Exception {

@@ -38,7 +38,6 @@ public class AlertUtilsTest {
 
     @Before
     public void setUp() throws Exception {
-        FolioFixture.allowNewDatabaseHelper();
         setActiveNetwork(ConnectivityManager.TYPE_MOBILE);
         // A resumed folio screen is the current activity the dialog needs.
         FolioFixture.start(FolioFixture.intentFor(FolioFixture.folio(_temp.newFolder(), "", "cover")));
