@@ -20,9 +20,9 @@ public class SettingsService {
     }
 
     /**
-     * True when the app runs as the Adobe Content Viewer.
+     * True when the app is built as the content viewer (a configuration value, bools.xml).
      */
     public boolean isAdobeContentViewer() {
-        return _context.getResources().getBoolean(R.bool.is_adobe_content_viewer);
+        return _context.getResources().getBoolean(R.bool.is_content_viewer);
     }
 }

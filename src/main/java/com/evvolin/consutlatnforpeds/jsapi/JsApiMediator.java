@@ -23,7 +23,7 @@ import javax.inject.Inject;
  * Joins the page in a WebView to the app's services (JsApiService, registered in _services by
  * name). The page and the app exchange JSON text:
  *
- * Page to app: window.dpsJsApi.postMessage(text), where text is
+ * Page to app: window.folioJsApi.postMessage(text), where text is
  *   {"type": "ready"}                                the page is ready for the API, or
  *   {"path": serviceName, "data": {"method": ...}}   an action for one service.
  * On the ready message every service is activated, and their init JSON goes to the page as an
@@ -37,7 +37,7 @@ import javax.inject.Inject;
  * the WebView loads its page.
  */
 public abstract class JsApiMediator {
-	public static final String JS_INTERFACE_NAME = "dpsJsApi";
+	public static final String JS_INTERFACE_NAME = "folioJsApi";
 
 	@Inject
 	ThreadUtils _threadUtils;

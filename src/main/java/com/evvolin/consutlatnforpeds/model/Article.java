@@ -65,10 +65,6 @@ public class Article extends FolioPart {
         return new File(_root);
     }
 
-    public int getIndex() {
-        return _index;
-    }
-
     public void updateWith(ModificationKey key, ArticleDescriptor descriptor) {
         checkKey(key);
         _descriptor = descriptor;

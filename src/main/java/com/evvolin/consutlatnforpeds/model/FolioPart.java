@@ -20,10 +20,6 @@ public abstract class FolioPart extends ContentImpl {
     @DatabaseField(columnName = "folio", foreign = true)
     protected Folio _folio;
 
-    public Kind getKind() {
-        return _kind;
-    }
-
     public Folio getFolio() {
         return _folio;
     }

@@ -191,7 +191,7 @@ public class ArticleContentTest {
     public void webAndVideoOverlaysPlayTheirFiles() {
         WebView web = (WebView) overlay(6, WebOverlayView.class).getChildAt(0);
         assertEquals("file://" + new File(_article, "page.html").getAbsolutePath(), shadowOf(web).getLastLoadedUrl());
-        assertNotNull(shadowOf(web).getJavascriptInterface("dpsJsApi"));
+        assertNotNull(shadowOf(web).getJavascriptInterface("folioJsApi"));
 
         VideoOverlayView video = overlay(7, VideoOverlayView.class);
         VideoView videoView = (VideoView) video.getChildAt(0);

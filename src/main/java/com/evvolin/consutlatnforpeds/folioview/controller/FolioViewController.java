@@ -92,10 +92,6 @@ public class FolioViewController {
         return _view;
     }
 
-    public ArticleView getArticleView() {
-        return _articleView;
-    }
-
     public void onDestroy() {
         _folio.getChangedSignal().remove(_folioChangedHandler);
         for (Article article : _folio.getArticles()) {

@@ -91,7 +91,7 @@ public class FolioArchiveTest {
     public void contentViewerWithNobodySignedInRemovesTheFolioFromTheLibrary() throws Exception {
         final FolioArchive archive = createArchive(_folio);
         assertTrue(archive._libraryModel.getFolios().containsKey("spring"));
-        // The app as the Adobe Content Viewer. Persisted first: the object cache injects an
+        // The app as the content viewer. Persisted first: the object cache injects an
         // archive when its row is created, which would bring the graph's settings back.
         archive.persist();
         archive._settingsService = new SettingsService(MainApplication.getAppContext()) {
