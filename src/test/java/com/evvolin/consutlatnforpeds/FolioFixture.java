@@ -12,6 +12,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -58,12 +59,29 @@ public class FolioFixture {
         if (!controller.get().isFinishing()) {
             controller.start().postCreate(null).resume().visible();
         }
+        waitForParse(controller.get());
         idle();
         return controller;
     }
 
     public static Intent intentFor(File folioDir) {
         return new Intent().putExtra("folio_dir", folioDir.getAbsolutePath());
+    }
+
+    /**
+     * Runs the main looper until the activity's background parse has ended, at most ten seconds.
+     */
+    private static void waitForParse(FolioActivity activity) {
+        try {
+            Field parse = FolioActivity.class.getDeclaredField("_folioParseOperation");
+            parse.setAccessible(true);
+            for (int i = 0; i < 500 && parse.get(activity) != null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
