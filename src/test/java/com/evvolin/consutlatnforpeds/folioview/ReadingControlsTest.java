@@ -57,22 +57,32 @@ public class ReadingControlsTest {
         event.recycle();
     }
 
+    private static void tap(FolioActivity activity) {
+        long down = SystemClock.uptimeMillis();
+        touch(activity, down, MotionEvent.ACTION_DOWN, 150, 0);
+        touch(activity, down, MotionEvent.ACTION_UP, 150, 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void swipeLeft(FolioActivity activity) {
+        long down = SystemClock.uptimeMillis();
+        touch(activity, down, MotionEvent.ACTION_DOWN, 300, 0);
+        touch(activity, down, MotionEvent.ACTION_MOVE, 200, 10);
+        touch(activity, down, MotionEvent.ACTION_MOVE, 100, 20);
+        touch(activity, down, MotionEvent.ACTION_UP, 20, 30);
+        FolioFixture.idle();
+    }
+
     @Test
     public void tapTogglesTheHud() throws Exception {
         FolioActivity activity = open("");
         assertFalse(activity.getActionBar().isShowing());
         assertEquals("Spring issue", activity.getActionBar().getTitle());
 
-        long down = SystemClock.uptimeMillis();
-        touch(activity, down, MotionEvent.ACTION_DOWN, 150, 0);
-        touch(activity, down, MotionEvent.ACTION_UP, 150, 50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tap(activity);
         assertTrue(activity.getActionBar().isShowing());
 
-        down = SystemClock.uptimeMillis();
-        touch(activity, down, MotionEvent.ACTION_DOWN, 150, 0);
-        touch(activity, down, MotionEvent.ACTION_UP, 150, 50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        tap(activity);
         assertFalse(activity.getActionBar().isShowing());
     }
 
@@ -125,22 +135,12 @@ public class ReadingControlsTest {
     @Test
     public void swipeMovesToTheAdjacentArticleInReadingOrder() throws Exception {
         FolioActivity activity = open("");
-        long down = SystemClock.uptimeMillis();
-        touch(activity, down, MotionEvent.ACTION_DOWN, 300, 0);
-        touch(activity, down, MotionEvent.ACTION_MOVE, 200, 10);
-        touch(activity, down, MotionEvent.ACTION_MOVE, 100, 20);
-        touch(activity, down, MotionEvent.ACTION_UP, 20, 30);
-        FolioFixture.idle();
+        swipeLeft(activity);
         assertEquals("story", shownArticle(activity));
 
         FolioActivity rightBound = open("binding=\"right\"");
         assertEquals("back", shownArticle(rightBound));
-        down = SystemClock.uptimeMillis();
-        touch(rightBound, down, MotionEvent.ACTION_DOWN, 300, 0);
-        touch(rightBound, down, MotionEvent.ACTION_MOVE, 200, 10);
-        touch(rightBound, down, MotionEvent.ACTION_MOVE, 100, 20);
-        touch(rightBound, down, MotionEvent.ACTION_UP, 20, 30);
-        FolioFixture.idle();
+        swipeLeft(rightBound);
         assertEquals("story", shownArticle(rightBound));
     }
 

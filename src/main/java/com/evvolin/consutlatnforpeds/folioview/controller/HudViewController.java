@@ -2,13 +2,13 @@ package com.evvolin.consutlatnforpeds.folioview.controller;
 
 import android.app.ActionBar;
 import android.app.Activity;
-import android.view.WindowManager;
 
 import com.evvolin.consutlatnforpeds.model.Folio;
 import com.evvolin.consutlatnforpeds.utils.concurrent.ThreadUtils;
 
 /**
- * The HUD is the action bar, titled with the folio's title. Hidden, the window is full screen.
+ * The HUD is the action bar, titled with the folio's title. FolioActivity makes the window full
+ * screen while it is hidden.
  */
 public class HudViewController {
     static final long HUD_TIMEOUT_MS = 3000;
@@ -36,7 +36,6 @@ public class HudViewController {
 
     public void showHud() {
         _hudVisible = true;
-        _activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         final ActionBar actionBar = _activity.getActionBar();
         if (actionBar != null) {
             actionBar.show();
@@ -46,7 +45,6 @@ public class HudViewController {
     public void hideHud() {
         _threadUtils.removeUiThreadRunnable(_hideHudRunnable);
         _hudVisible = false;
-        _activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         final ActionBar actionBar = _activity.getActionBar();
         if (actionBar != null) {
             actionBar.hide();
