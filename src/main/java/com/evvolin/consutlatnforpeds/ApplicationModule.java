@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.evvolin.consutlatnforpeds.content.overlays.OverlayFactory;
 import com.evvolin.consutlatnforpeds.folioview.FolioActivity;
+import com.evvolin.consutlatnforpeds.folioview.gesture.FolioViewGestureDetector;
 import com.evvolin.consutlatnforpeds.jsapi.LibraryApiMediator;
 import com.evvolin.consutlatnforpeds.jsapi.ReadingApiMediator;
 import com.evvolin.consutlatnforpeds.library.operation.ArticleParse;
@@ -43,6 +44,7 @@ import javax.inject.Singleton;
                 ArticleParse.class,
                 PersistenceManager.class,
                 ScrollerFactory.class,
+                FolioViewGestureDetector.class,
                 OverlayFactory.class,
                 FolioArchive.class
         },

@@ -51,25 +51,35 @@ public class ReadingControlsTest {
         return ((ArticleView) ((ViewGroup) activity.findViewById(R.id.content_frame)).getChildAt(0)).getArticle().getId();
     }
 
-    private static void touch(FolioActivity activity, long downTime, int action, float x, long time) {
-        MotionEvent event = MotionEvent.obtain(downTime, downTime + time, action, x, 200, 0);
+    /** Dispatches an event of one pointer for each x, y pair. */
+    private static void touch(FolioActivity activity, long downTime, int action, long time, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        MotionEvent event = MotionEvent.obtain(downTime, downTime + time, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         activity.dispatchTouchEvent(event);
         event.recycle();
     }
 
     private static void tap(FolioActivity activity) {
         long down = SystemClock.uptimeMillis();
-        touch(activity, down, MotionEvent.ACTION_DOWN, 150, 0);
-        touch(activity, down, MotionEvent.ACTION_UP, 150, 50);
+        touch(activity, down, MotionEvent.ACTION_DOWN, 0, 150, 200);
+        touch(activity, down, MotionEvent.ACTION_UP, 50, 150, 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static void swipeLeft(FolioActivity activity) {
         long down = SystemClock.uptimeMillis();
-        touch(activity, down, MotionEvent.ACTION_DOWN, 300, 0);
-        touch(activity, down, MotionEvent.ACTION_MOVE, 200, 10);
-        touch(activity, down, MotionEvent.ACTION_MOVE, 100, 20);
-        touch(activity, down, MotionEvent.ACTION_UP, 20, 30);
+        touch(activity, down, MotionEvent.ACTION_DOWN, 0, 300, 200);
+        touch(activity, down, MotionEvent.ACTION_MOVE, 10, 200, 200);
+        touch(activity, down, MotionEvent.ACTION_MOVE, 20, 100, 200);
+        touch(activity, down, MotionEvent.ACTION_UP, 30, 20, 200);
         FolioFixture.idle();
     }
 
@@ -84,6 +94,44 @@ public class ReadingControlsTest {
 
         tap(activity);
         assertFalse(activity.getActionBar().isShowing());
+    }
+
+    @Test
+    public void articleLargerThanTheScreenScrollsAndLeavesTapsAndFlingsToTheScreen() throws Exception {
+        File dir = FolioFixture.folio(_temp.newFolder(), "", "cover", "story");
+        FolioFixture.write(new File(dir, "cover/Folio.xml"), "<article><page orientation=\"portrait\" width=\"300\" height=\"900\">"
+                + "<asset href=\"page.png\"/></page></article>");
+        FolioActivity activity = FolioFixture.start(FolioFixture.intentFor(dir)).get();
+        tap(activity);
+        assertTrue(activity.getActionBar().isShowing());
+
+        long down = SystemClock.uptimeMillis();
+        touch(activity, down, MotionEvent.ACTION_DOWN, 0, 150, 400);
+        touch(activity, down, MotionEvent.ACTION_MOVE, 100, 150, 300);
+        touch(activity, down, MotionEvent.ACTION_UP, 200, 150, 200);
+        assertTrue(activity.findViewById(R.id.scroll_view).getScrollY() > 0);
+
+        swipeLeft(activity);
+        assertEquals("story", shownArticle(activity));
+    }
+
+    @Test
+    public void pinchZoomsThePageWithoutTurningTheArticle() throws Exception {
+        FolioActivity activity = open("");
+        long down = SystemClock.uptimeMillis();
+        touch(activity, down, MotionEvent.ACTION_DOWN, 0, 150, 200);
+        touch(activity, down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 150, 200, 200, 200);
+        touch(activity, down, MotionEvent.ACTION_MOVE, 20, 100, 200, 260, 200);
+        touch(activity, down, MotionEvent.ACTION_MOVE, 30, 60, 200, 300, 200);
+        touch(activity, down, MotionEvent.ACTION_MOVE, 40, 10, 200, 310, 200);
+        touch(activity, down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 10, 200, 310, 200);
+        // the finger left flings to the left
+        touch(activity, down, MotionEvent.ACTION_MOVE, 55, 8, 200);
+        touch(activity, down, MotionEvent.ACTION_UP, 60, 2, 200);
+        FolioFixture.idle();
+
+        assertTrue(((ViewGroup) activity.findViewById(R.id.scroll_view)).getChildAt(0).getScaleX() > 1f);
+        assertEquals("cover", shownArticle(activity));
     }
 
     /** Runs the drawer's animation: Robolectric draws no frames that would. */

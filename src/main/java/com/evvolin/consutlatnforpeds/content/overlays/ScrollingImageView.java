@@ -37,6 +37,12 @@ class ScrollingImageView extends ScrollView2D implements IOverlayView {
     }
 
     @Override
+    protected boolean handsOnTouches() {
+        // a pan overlay keeps its touches
+        return false;
+    }
+
+    @Override
     public android.view.View getView() {
         return this;
     }

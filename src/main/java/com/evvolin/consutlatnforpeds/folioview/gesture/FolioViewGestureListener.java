@@ -5,25 +5,30 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
+import com.evvolin.consutlatnforpeds.R;
 import com.evvolin.consutlatnforpeds.folioview.controller.NavigationController;
+import com.evvolin.consutlatnforpeds.folioview.view.ScrollView2D;
 
 import javax.inject.Inject;
+import javax.inject.Provider;
 import javax.inject.Singleton;
 
 /**
  * Handles the gestures on the folio screen that its content leaves: a horizontal fling moves to
- * the adjacent article, taps go to the unhandled double tap listener.
+ * the adjacent article, taps go to the unhandled double tap listener, a pinch zooms the shown page.
  */
 @Singleton
 public class FolioViewGestureListener extends GestureDetector.SimpleOnGestureListener
         implements ScaleGestureDetector.OnScaleGestureListener {
     private final NavigationController _navigationController;
+    private final Provider<FolioViewGestureDetector> _gestureDetector;
     private View _root = null;
     private GestureDetector.OnDoubleTapListener _unhandledOnDoubleTapListener = null;
 
     @Inject
-    public FolioViewGestureListener(NavigationController navigationController) {
+    public FolioViewGestureListener(NavigationController navigationController, Provider<FolioViewGestureDetector> gestureDetector) {
         _navigationController = navigationController;
+        _gestureDetector = gestureDetector;
     }
 
     public void setRoot(View root) {
@@ -45,11 +50,11 @@ public class FolioViewGestureListener extends GestureDetector.SimpleOnGestureLis
 
     /**
      * A fling more horizontal than vertical and wider than a tenth of the screen turns the
-     * article: a fling to the left shows the article on the right.
+     * article: a fling to the left shows the article on the right. A pinch turns none.
      */
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        if (e1 == null || _root == null) {
+        if (e1 == null || _root == null || _gestureDetector.get().isScaling()) {
             return false;
         }
         final float dx = e2.getX() - e1.getX();
@@ -77,6 +82,10 @@ public class FolioViewGestureListener extends GestureDetector.SimpleOnGestureLis
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
+        final ScrollView2D page = _root == null ? null : (ScrollView2D) _root.findViewById(R.id.scroll_view);
+        if (page != null) {
+            page.zoomBy(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
+        }
         return true;
     }
 

@@ -9,19 +9,23 @@ import android.widget.FrameLayout;
 import android.widget.OverScroller;
 
 import com.evvolin.consutlatnforpeds.MainApplication;
+import com.evvolin.consutlatnforpeds.folioview.gesture.FolioViewGestureDetector;
 import com.evvolin.consutlatnforpeds.utils.factories.ScrollerFactory;
 
 /**
- * Scrolls its one child both ways, by dragging and flinging. A child that fits leaves the touches
- * to the views below.
+ * Scrolls its one child both ways, by dragging and flinging, and zooms it. A child that fits leaves
+ * the touches to the views below; the touches that it takes go on to the folio screen's gestures.
  */
 public class ScrollView2D extends FrameLayout {
+    private static final float MAX_ZOOM = 4f;
     private final OverScroller _scroller;
     private final GestureDetector _gestureDetector;
+    private final FolioViewGestureDetector _folioGestureDetector;
 
     public ScrollView2D(Context context, AttributeSet attrs) {
         super(context, attrs);
         _scroller = MainApplication.getApplication().getApplicationGraph().get(ScrollerFactory.class).createOverScroller(context);
+        _folioGestureDetector = MainApplication.getApplication().getApplicationGraph().get(FolioViewGestureDetector.class);
         _gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -56,10 +60,40 @@ public class ScrollView2D extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (getMaxScrollX() == 0 && getMaxScrollY() == 0) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN && getMaxScrollX() == 0 && getMaxScrollY() == 0) {
             return false;
         }
-        return _gestureDetector.onTouchEvent(event);
+        _gestureDetector.onTouchEvent(event);
+        if (handsOnTouches()) {
+            _folioGestureDetector.onTouchEvent(event);
+        }
+        return true;
+    }
+
+    /**
+     * Whether the touches that this view takes go on to the folio screen's gestures: taps, flings
+     * and pinches.
+     */
+    protected boolean handsOnTouches() {
+        return true;
+    }
+
+    /**
+     * Zooms the child by the factor around the focus, between its own size and MAX_ZOOM times it.
+     */
+    public void zoomBy(float factor, float focusX, float focusY) {
+        if (getChildCount() == 0) {
+            return;
+        }
+        final View child = getChildAt(0);
+        final float scale = Math.max(1f, Math.min(child.getScaleX() * factor, MAX_ZOOM));
+        final float change = scale / child.getScaleX();
+        child.setPivotX(0);
+        child.setPivotY(0);
+        child.setScaleX(scale);
+        child.setScaleY(scale);
+        scrollTo(clamp((int) ((getScrollX() + focusX) * change - focusX), getMaxScrollX()),
+                clamp((int) ((getScrollY() + focusY) * change - focusY), getMaxScrollY()));
     }
 
     @Override
@@ -71,11 +105,11 @@ public class ScrollView2D extends FrameLayout {
     }
 
     private int getMaxScrollX() {
-        return getChildCount() == 0 ? 0 : Math.max(0, getChildAt(0).getWidth() - getWidth());
+        return getChildCount() == 0 ? 0 : Math.max(0, (int) (getChildAt(0).getWidth() * getChildAt(0).getScaleX()) - getWidth());
     }
 
     private int getMaxScrollY() {
-        return getChildCount() == 0 ? 0 : Math.max(0, getChildAt(0).getHeight() - getHeight());
+        return getChildCount() == 0 ? 0 : Math.max(0, (int) (getChildAt(0).getHeight() * getChildAt(0).getScaleY()) - getHeight());
     }
 
     private static int clamp(int value, int max) {
