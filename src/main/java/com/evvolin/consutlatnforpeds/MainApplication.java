@@ -3,6 +3,10 @@ package com.evvolin.consutlatnforpeds;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+
+import com.evvolin.consutlatnforpeds.utils.ConnectivityBroadcastReceiver;
 
 import dagger.ObjectGraph;
 
@@ -20,6 +24,7 @@ public class MainApplication extends Application {
         _application = this;
         _applicationGraph = ObjectGraph.create(new ApplicationModule(this));
         _applicationGraph.injectStatics();
+        registerReceiver(new ConnectivityBroadcastReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static MainApplication getApplication() {

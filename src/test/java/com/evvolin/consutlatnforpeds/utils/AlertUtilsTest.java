@@ -1,10 +1,8 @@
 package com.evvolin.consutlatnforpeds.utils;
 
 import android.app.AlertDialog;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -75,15 +73,13 @@ public class AlertUtilsTest {
     }
 
     @Test
-    public void unmeteredNetworkRunsThePositiveActionWithoutADialog() throws Exception {
-        // The network changes after NetworkUtils was made: the receiver the manifest registers
-        // reports it (delivered by hand: Robolectric does not deliver to manifest receivers).
+    public void unmeteredNetworkRunsThePositiveActionWithoutADialog() {
+        // The network changes after NetworkUtils was made: the receiver the application registers
+        // reports it.
         alertUtils();
         setActiveNetwork(ConnectivityManager.TYPE_WIFI);
-        Context context = MainApplication.getAppContext();
-        Intent intent = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
-        ResolveInfo registered = context.getPackageManager().queryBroadcastReceivers(intent, 0).get(0);
-        ((BroadcastReceiver) Class.forName(registered.activityInfo.name).newInstance()).onReceive(context, intent);
+        MainApplication.getAppContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        FolioFixture.idle();
 
         warn();
         assertEquals("[yes]", _ran.toString());
