@@ -1,5 +1,7 @@
 package com.evvolin.consutlatnforpeds.folioview;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.ListView;
 
 import com.evvolin.consutlatnforpeds.FolioFixture;
@@ -15,12 +17,15 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,20 @@ public class FolioActivityTest {
                 .putExtra("folio_manifest", "Other.xml")).get();
 
         assertEquals("spring", activity._viewModel.getCurrentFolio().getId());
+    }
+
+    @Test
+    public void newIntentWithAnotherFolioRecreatesTheScreenOnIt() throws Exception {
+        ActivityController<FolioActivity> controller = FolioFixture.start(FolioFixture.intentFor(FolioFixture.folio(_temp.newFolder(), "", "cover")));
+        FolioActivity first = controller.get();
+        Intent other = FolioFixture.intentFor(FolioFixture.folio(_temp.newFolder(), "", "story"));
+
+        controller.newIntent(other);
+        FolioFixture.idle();
+
+        assertSame(other, first.getIntent());
+        assertNotSame(first, controller.get());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, first.getPackageManager().getActivityInfo(first.getComponentName(), 0).launchMode);
     }
 
     @Test
