@@ -122,6 +122,7 @@ public class FolioArchive extends Operation<Void> implements Persistable {
 		persist();
 		_downloadManager.informOfArchive(_folio);
 		_folio.reset(_key);
+		_folio.persist();
 
 		// In the Adobe Content Viewer without authentication, the folio is also dropped from the
 		// library and its own row deleted.

@@ -25,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -80,7 +79,10 @@ public class FolioArchiveTest {
         assertFalse(_folio.getArticles().get(0).isInstalled());
         assertEquals(Operation.OperationState.CANCELLED, archived.getState());
         assertNull(FolioArchive.getDao().queryForId(archive.getId()));
-        assertNotNull(Folio.getDao().queryForId("spring"));
+        // Read back from the database, not the object cache.
+        Folio.getDao().clearObjectCache();
+        final Folio stored = Folio.getDao().queryForId("spring");
+        assertFalse(stored.isInstalled() || stored.isViewable());
         // The archived folio's download is gone from the queue: the other folio's is on top.
         archive._downloadManager.clearDownloadQueueExceptTop();
         assertEquals(Operation.OperationState.INITIALIZED, top.getState());
