@@ -5,8 +5,6 @@ import android.media.MediaPlayer;
 import com.evvolin.consutlatnforpeds.debug.log.DpsLog;
 import com.evvolin.consutlatnforpeds.debug.log.DpsLogCategory;
 
-import java.io.File;
-
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -28,10 +26,10 @@ public class MediaPlaybackManager {
     }
 
     /**
-     * Plays the file for owner; the owner's paused sound goes on where it was. The listener is told
-     * when the sound stops. False if the file cannot be played.
+     * Plays the file path or url for owner; the owner's paused sound goes on where it was. The
+     * listener is told when the sound stops. False if it cannot be played.
      */
-    public boolean play(final Object owner, File file, Listener listener) {
+    public boolean play(final Object owner, String path, Listener listener) {
         synchronized (this) {
             if (_player != null && _owner == owner) {
                 _listener = listener;
@@ -42,10 +40,10 @@ public class MediaPlaybackManager {
         stop();
         final MediaPlayer player = new MediaPlayer();
         try {
-            player.setDataSource(file.getAbsolutePath());
+            player.setDataSource(path);
             player.prepare();
         } catch (Exception e) {
-            DpsLog.e(DpsLogCategory.OVERLAYS, e, "MediaPlaybackManager cannot play %s", file);
+            DpsLog.e(DpsLogCategory.OVERLAYS, e, "MediaPlaybackManager cannot play %s", path);
             player.release();
             return false;
         }

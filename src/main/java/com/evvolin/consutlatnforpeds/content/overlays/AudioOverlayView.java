@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.support.v4.app.NotificationCompat;
 import android.view.Gravity;
 import android.view.View;
@@ -95,6 +96,7 @@ public class AudioOverlayView extends TextView implements IOverlayView {
             public void onClick(View v) {
                 if (_mediaManager.isPlaying(_overlay)) {
                     _mediaManager.pause(_overlay);
+                    _mediaUtils.cancelAudioNotification(NOTIFICATION_ID);
                     showControl(false);
                 } else {
                     play();
@@ -109,7 +111,8 @@ public class AudioOverlayView extends TextView implements IOverlayView {
     }
 
     private void play() {
-        if (!_mediaManager.play(_overlay, new File(_article.getRoot(), _overlay.uri), _stoppedListener)) {
+        if (!_mediaManager.play(_overlay, Uri.parse(_overlay.uri).getScheme() != null ? _overlay.uri
+                : new File(_article.getRoot(), _overlay.uri).getAbsolutePath(), _stoppedListener)) {
             return;
         }
         showControl(true);

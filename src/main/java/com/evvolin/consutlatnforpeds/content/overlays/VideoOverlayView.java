@@ -2,6 +2,7 @@ package com.evvolin.consutlatnforpeds.content.overlays;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
@@ -38,7 +39,8 @@ public class VideoOverlayView extends FrameLayout implements IOverlayView {
         _viewModel = viewModel;
         _activityLifecycleService = activityLifecycleService;
         _videoView = new VideoView(context);
-        _videoView.setVideoPath(new File(article.getRoot(), viewModel.overlay.uri).getAbsolutePath());
+        _videoView.setVideoPath(Uri.parse(viewModel.overlay.uri).getScheme() != null ? viewModel.overlay.uri
+                : new File(article.getRoot(), viewModel.overlay.uri).getAbsolutePath());
         addView(_videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOnClickListener(new OnClickListener() {
             @Override
