@@ -10,6 +10,7 @@ import com.evvolin.consutlatnforpeds.utils.ModificationKey;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.table.DatabaseTable;
 
 import java.sql.SQLException;
@@ -153,7 +154,7 @@ public class Folio extends ContentImpl implements PostConstruct {
         _articlesLoaded = true;
         try {
             for (Article article : Article.getDao().queryBuilder().orderBy("articleIndex", true)
-                    .where().eq("folio", _localStorageId).query()) {
+                    .where().eq("folio", new SelectArg(_localStorageId)).query()) {
                 addArticle(article);
             }
         } catch (SQLException e) {
