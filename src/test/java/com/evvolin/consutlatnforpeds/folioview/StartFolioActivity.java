@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 
 /**
  * The host's part of starting the app: Robolectric stands in for the device. Run by
- * mvn -B -q test -Dtest=StartFolioActivity -Dfolio_dir=<folder> [-DfolioId=<id>]
+ * mvn -B -q test -Dtest=StartFolioActivity -Dfolio_dir=<folder>
  * It prints what the screen shows and saves it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +35,6 @@ public class StartFolioActivity {
         Intent intent = new Intent();
         if (System.getProperty("folio_dir") != null) {
             intent.putExtra("folio_dir", System.getProperty("folio_dir"));
-        }
-        if (System.getProperty("folioId") != null) {
-            intent.putExtra("folioId", System.getProperty("folioId"));
         }
         FolioActivity activity = FolioFixture.start(intent).get();
 
