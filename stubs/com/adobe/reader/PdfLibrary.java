@@ -15,10 +15,7 @@ public class PdfLibrary {
     public static final int STATUS_OK = 0;
     public static final int STATUS_ERROR = 1;
 
-    private final Context _context;
-
     public PdfLibrary(Context context) {
-        _context = context;
     }
 
     /**

@@ -12,7 +12,6 @@ import com.evvolin.consutlatnforpeds.library.operation.DownloadManagerImpl;
 import com.evvolin.consutlatnforpeds.library.operation.FolioArchive;
 import com.evvolin.consutlatnforpeds.library.operation.FolioParse;
 import com.evvolin.consutlatnforpeds.library.settings.SettingsActivity;
-import com.evvolin.consutlatnforpeds.model.Article;
 import com.evvolin.consutlatnforpeds.model.Folio;
 import com.evvolin.consutlatnforpeds.persistence.PersistenceManager;
 import com.evvolin.consutlatnforpeds.utils.AlertUtils;
@@ -38,7 +37,6 @@ import javax.inject.Singleton;
                 LibraryApiMediator.class,
                 SettingsActivity.class,
                 Folio.class,
-                Article.class,
                 FolioParse.class,
                 ArticleParse.class,
                 PersistenceManager.class,

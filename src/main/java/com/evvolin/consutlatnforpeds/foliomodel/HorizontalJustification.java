@@ -1,7 +1,5 @@
 package com.evvolin.consutlatnforpeds.foliomodel;
 
 public enum HorizontalJustification {
-    LEFT,
-    CENTER,
-    RIGHT
+    LEFT
 }

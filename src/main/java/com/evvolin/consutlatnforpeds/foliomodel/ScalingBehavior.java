@@ -1,7 +1,4 @@
 package com.evvolin.consutlatnforpeds.foliomodel;
 
 public enum ScalingBehavior {
-    NONE,
-    FIT,
-    FILL
 }

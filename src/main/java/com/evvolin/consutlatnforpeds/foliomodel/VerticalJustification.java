@@ -1,7 +1,5 @@
 package com.evvolin.consutlatnforpeds.foliomodel;
 
 public enum VerticalJustification {
-    TOP,
-    CENTER,
-    BOTTOM
+    TOP
 }

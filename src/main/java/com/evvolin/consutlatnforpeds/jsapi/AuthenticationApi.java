@@ -2,10 +2,7 @@ package com.evvolin.consutlatnforpeds.jsapi;
 
 import javax.inject.Inject;
 
-/**
- * The page's sign-in service (nobody signs in here). It has no state for the page and no methods
- * yet: the page gets its name, and its actions are logged as not supported.
- */
+/** The page's sign-in service (nobody signs in here), a name only: its actions are logged as not supported. */
 public class AuthenticationApi extends JsApiService {
 	@Inject
 	public AuthenticationApi() {

@@ -2,10 +2,7 @@ package com.evvolin.consutlatnforpeds.jsapi;
 
 import javax.inject.Inject;
 
-/**
- * The page's transaction (purchase) service. It has no state for the page and no methods yet: the
- * page gets its name, and its actions are logged as not supported.
- */
+/** The page's transaction (purchase) service, a name only: its actions are logged as not supported. */
 public class TransactionApi extends JsApiService {
 	@Inject
 	public TransactionApi() {

@@ -2,7 +2,6 @@ package com.evvolin.consutlatnforpeds.folioview.controller;
 
 import com.evvolin.consutlatnforpeds.content.ContentFactory;
 import com.evvolin.consutlatnforpeds.folioview.FolioActivity;
-import com.evvolin.consutlatnforpeds.folioview.model.FolioViewModel;
 import com.evvolin.consutlatnforpeds.model.Folio;
 import com.evvolin.consutlatnforpeds.utils.DeviceUtils;
 import com.evvolin.consutlatnforpeds.utils.concurrent.ThreadUtils;
@@ -18,7 +17,6 @@ public class ViewControllerFactory {
     @Inject ContentFactory _contentFactory;
     @Inject NavigationController _navigationController;
     @Inject DeviceUtils _deviceUtils;
-    @Inject FolioViewModel _folioViewModel;
 
     @Inject
     public ViewControllerFactory() {

@@ -32,21 +32,15 @@ public class FolioParse extends Operation<FolioParse.Progress> {
 
     private final Folio _folio;
     private final int _focusedArticleIndex;
-    private volatile Progress _progress;
 
     public FolioParse(Folio folio, int focusedArticleIndex) {
         super(true);
         _folio = folio;
         _focusedArticleIndex = focusedArticleIndex;
-        _progress = new Progress(0, folio.getArticles().size());
     }
 
     public String getFolioId() {
         return _folio.getId();
-    }
-
-    public Progress getProgress() {
-        return _progress;
     }
 
     @Override
@@ -56,7 +50,6 @@ public class FolioParse extends Operation<FolioParse.Progress> {
             articles.add(0, articles.remove(_focusedArticleIndex));
         }
 
-        int parsed = 0;
         for (Article article : articles) {
             if (getState() == OperationState.CANCELLED) {
                 return;
@@ -67,7 +60,6 @@ public class FolioParse extends Operation<FolioParse.Progress> {
             if (parse.getState() == OperationState.FAILED) {
                 throw parse.getThrowable();
             }
-            _progress = new Progress(++parsed, articles.size());
         }
     }
 }

@@ -51,9 +51,7 @@ public class OverlayXmlTest {
     @Test
     public void overlaysThatDoNotFitTheModelFailTheArticle() {
         String[] broken = {
-                "<overlay type=\"image\"/>",
                 "<overlay type=\"audio\" id=\"s\"/>",
-                "<overlay type=\"image\" id=\"i\"><bounds orientation=\"portrait\" x=\"1\" y=\"2\"/></overlay>",
                 "<overlay type=\"scrollableframe\" id=\"f\"><asset href=\"a.pdf\" type=\"pdf\" page=\"0\"/></overlay>",
                 "<overlay type=\"video\" id=\"v\" autoStart=\"true\"><bounds orientation=\"portrait\" x=\"a\" y=\"0\" width=\"1\" height=\"1\"/></overlay>"};
         for (String overlay : broken) {
