@@ -461,6 +461,9 @@ public class FolioActivity extends DpsActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        _navigationController.getNewPositionSavedSignal().remove(_backStackSavedHandler);
+        _navigationController.getNavigatedBackSignal().remove(_navigatedBackHandler);
+
         // Teardown runs only when finishing or changing configuration. Any other destroy leaves
         // the parse, controller and shared factories untouched.
         if (isFinishing() || isChangingConfigurations()) {

@@ -47,9 +47,11 @@ public class ReadingApi extends FolioApiService {
 
     /**
      * init() must run before the add below, because it creates the handler. Without it,
-     * _currentFolioChanged is still null when it is subscribed.
+     * _currentFolioChanged is still null when it is subscribed. The handler of an earlier
+     * activation is removed first, so one handler follows the current folio.
      */
     public JSONObject onActivate() {
+        _folioViewModel.getCurrentFolioChangedSignal().remove(_currentFolioChanged);
         init();
 
         addFolioSignals(getCurrentFolio());

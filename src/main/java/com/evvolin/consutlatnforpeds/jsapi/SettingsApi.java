@@ -93,12 +93,12 @@ public class SettingsApi extends JsApiService {
 	}
 
 	/**
-	 * A new handler is created and added on every activation. Change updates carry only
+	 * Every activation replaces the handler of the one before. Change updates carry only
 	 * "isEnabled" under the "analytics" key, not "isSupported".
 	 */
 	@Override
 	public JSONObject onActivate() {
-
+		_trackerService.getTrackerEnabledSignal().remove(_changeHandler);
 		_changeHandler = new Signal.Handler<Boolean>() {
 			@Override
 			public void onDispatch(Boolean v) {

@@ -29,22 +29,18 @@ public final class PdfManager$$InjectAdapter extends Binding<PdfManager> impleme
 
   @Override
   public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
-    // Listed as a members dependency because it is set on a field, not passed to the constructor.
-    injectMembersBindings.add(_backgroundExecutor);
+    // The constructor needs the executor, so it goes in getBindings.
+    getBindings.add(_backgroundExecutor);
   }
 
   @Override
   public PdfManager get() {
-    PdfManager result = new PdfManager();
-    // The field is assigned only after the constructor returns, so the constructor cannot see the
-    // executor.
-    injectMembers(result);
-    return result;
+    return new PdfManager(_backgroundExecutor.get());
   }
 
   @Override
   public void injectMembers(PdfManager object) {
-    object._backgroundExecutor = _backgroundExecutor.get();
+    // No field is injected: the executor is passed to the constructor.
   }
 
 }

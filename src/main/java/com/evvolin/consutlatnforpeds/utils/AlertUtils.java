@@ -55,11 +55,15 @@ public class AlertUtils
         // Otherwise the positive action runs at once on the caller's thread.
         if(!_preferencesService.getBoolean(2131296257, false) && _networkUtils.isNetworkMetered()) {
             // The dialog is built and shown on the UI thread. In that case the chosen runnable
-            // also runs there, after this method has returned.
+            // also runs there, after this method has returned. With no current activity by then,
+            // no dialog is shown and neither runnable runs.
             _threadUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     AlertDialog.Builder builder = createAlertBuilder();
+                    if (builder == null) {
+                        return;
+                    }
                     builder.setTitle(R.string.unnetraubasche_dieses_netzwerk_ist_getezlmig_volume_limitiert);
                     builder.setMessage(R.string.mchten_sie_fortfahren);
                     // Not cancelable, so back or an outside touch cannot dismiss it. One of the

@@ -181,6 +181,21 @@ public class ReadingControlsTest {
     }
 
     @Test
+    public void aClosedScreenNoLongerFollowsTheNavigation() throws Exception {
+        ActivityController<FolioActivity> closed = FolioFixture.start(FolioFixture.intentFor(
+                FolioFixture.folio(_temp.newFolder(), "", "cover", "story")));
+        Menu closedMenu = new RoboMenu(closed.get());
+        closed.get().onCreateOptionsMenu(closedMenu);
+        closed.get().finish();
+        closed.pause().stop().destroy();
+
+        FolioActivity activity = open("");
+        ((ListView) activity.findViewById(R.id.toc_list_view)).performItemClick(null, 2, 2);
+        FolioFixture.idle();
+        assertFalse(closedMenu.findItem(R.id.menu_item_back).isVisible());
+    }
+
+    @Test
     public void swipeMovesToTheAdjacentArticleInReadingOrder() throws Exception {
         FolioActivity activity = open("");
         swipeLeft(activity);

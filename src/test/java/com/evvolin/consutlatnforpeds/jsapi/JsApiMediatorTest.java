@@ -2,6 +2,7 @@ package com.evvolin.consutlatnforpeds.jsapi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -20,7 +21,11 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,6 +84,29 @@ public class JsApiMediatorTest {
         assertTrue(((Switch) again.findViewById(R.id.analytics_switch)).isChecked());
     }
 
+    /**
+     * A page that is ready again, and a second reading page, each get every update once.
+     */
+    @Test
+    public void aPageThatIsReadyAgainGetsEachUpdateOnce() throws Exception {
+        ActivityController<FolioActivity> controller = FolioFixture.start(FolioFixture.intentFor(FolioFixture.folio(_temp.newFolder(), "", "cover")));
+        List<String> first = new ArrayList<String>();
+        List<String> second = new ArrayList<String>();
+        post(readyPage(recording(controller.get(), first), true), "{\"type\": \"ready\"}");
+        readyPage(recording(controller.get(), second), true);
+        // The screen switches to another folio.
+        controller.newIntent(FolioFixture.intentFor(FolioFixture.folio(_temp.newFolder(), "", "story")));
+        FolioFixture.idle();
+        assertEquals(1, count(first, "ReadingAPIActions"));
+        assertEquals(1, count(second, "ReadingAPIActions"));
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        List<String> library = new ArrayList<String>();
+        post(readyPage(recording(settings, library), false), "{\"type\": \"ready\"}");
+        settings.findViewById(R.id.analytics_switch).performClick();
+        assertEquals(1, count(library, "LibraryAPIActions"));
+    }
+
     @Test
     public void unknownOrMissingMethodIsOnlyLogged() throws Exception {
         Activity activity = openFolio();
@@ -113,6 +141,24 @@ public class JsApiMediatorTest {
         }
         post(webView, "{\"type\": \"ready\"}");
         return webView;
+    }
+
+    /** A WebView that keeps every script it is given. */
+    private static WebView recording(Activity activity, final List<String> scripts) {
+        return new WebView(activity) {
+            @Override
+            public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
+                scripts.add(script);
+            }
+        };
+    }
+
+    private static int count(List<String> scripts, String eventType) {
+        int count = 0;
+        for (String script : scripts) {
+            count += script.contains("\"" + eventType + "\"") ? 1 : 0;
+        }
+        return count;
     }
 
     private static void post(WebView webView, String message) {

@@ -86,6 +86,15 @@ public class AlertUtilsTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    @Test
+    public void withNoCurrentActivityNothingIsShownOrRun() {
+        // The app went to the background.
+        MainApplication.setCurrentActivity(null);
+        warn();
+        assertEquals(0, _ran.size());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
     private static void setActiveNetwork(int type) {
         Context context = MainApplication.getAppContext();
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);

@@ -35,6 +35,8 @@ public class FolioViewGestureDetector extends GestureDetector {
      *  swipe gesture to begin until then (or until a new DOWN event occurs).
     **/
     private boolean _isScaling = false;
+    /** One handler posts and removes the reset, as a handler removes only its own callbacks. */
+    private final Handler _handler = new Handler(Looper.getMainLooper());
     private Runnable _resetIsScaling = new Runnable() {
         @Override public void run() {
             _isScaling = false;
@@ -92,8 +94,7 @@ public class FolioViewGestureDetector extends GestureDetector {
 			// reset.
 			_isScaling = false;
 
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.removeCallbacks(_resetIsScaling);
+            _handler.removeCallbacks(_resetIsScaling);
 			break;
         case MotionEvent.ACTION_UP:
 			// onUp runs on every UP, whatever the scale branch returned, and its result is OR'd
@@ -102,10 +103,9 @@ public class FolioViewGestureDetector extends GestureDetector {
             _dpsHandlingPointer = false;
 
             //  We're done with this gesture...process events
-            handler = new Handler(Looper.getMainLooper());
             // The flag stays set for 100 ms after UP, so single-finger events handled in the same
             // pass still see scaling and skip the swipe.
-            handler.postDelayed(_resetIsScaling,100);
+            _handler.postDelayed(_resetIsScaling,100);
 			break;
 		case MotionEvent.ACTION_CANCEL:
             // CANCEL schedules no reset, so _isScaling stays set until the next DOWN.

@@ -59,7 +59,7 @@ public class ArticleParse extends Operation<Void> {
 		} catch (FileNotFoundException ex) {
 			// Both handled failures are logged and rethrown, so the operation still fails; any
 			// other Throwable passes through unlogged.
-			DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, ex, "Article manifest was not found %s", (Object)null);
+			DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, ex, "Article manifest was not found in %s", _article.getRoot());
 			throw ex;
 		} catch (FolioReaderException ex) {
 			DpsLog.e(DpsLogCategory.FOLIO_PROCESSING, ex, "Exception thrown while reading folio.");

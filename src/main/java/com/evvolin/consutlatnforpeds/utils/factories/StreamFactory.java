@@ -64,6 +64,10 @@ public class StreamFactory {
 			super.close();
 		}
 
+		public int getBytesRead() {
+			return _bytesRead;
+		}
+
 		private int _bytesRead = 0;
 		private final InputStream _fos;
 	}
