@@ -2,7 +2,6 @@ package com.evvolin.consutlatnforpeds.pdf;
 
 import com.evvolin.consutlatnforpeds.utils.concurrent.BackgroundExecutor;
 
-import dagger.MembersInjector;
 import dagger.internal.Binding;
 import dagger.internal.Linker;
 
@@ -11,9 +10,9 @@ import java.util.Set;
 import javax.inject.Provider;
 
 /**
- * Dagger adapter that creates and injects PdfManager instances.
+ * Dagger adapter that creates PdfManager instances.
  */
-public final class PdfManager$$InjectAdapter extends Binding<PdfManager> implements MembersInjector<PdfManager>, Provider<PdfManager> {
+public final class PdfManager$$InjectAdapter extends Binding<PdfManager> implements Provider<PdfManager> {
   private Binding<BackgroundExecutor> _backgroundExecutor;
 
   public PdfManager$$InjectAdapter() {
@@ -36,11 +35,6 @@ public final class PdfManager$$InjectAdapter extends Binding<PdfManager> impleme
   @Override
   public PdfManager get() {
     return new PdfManager(_backgroundExecutor.get());
-  }
-
-  @Override
-  public void injectMembers(PdfManager object) {
-    // No field is injected: the executor is passed to the constructor.
   }
 
 }
