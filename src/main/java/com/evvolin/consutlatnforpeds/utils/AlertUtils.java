@@ -53,7 +53,7 @@ public class AlertUtils
     {
         // The dialog appears only while the stored flag is false and the network is metered.
         // Otherwise the positive action runs at once on the caller's thread.
-        if(!_preferencesService.getBoolean(2131296257, false) && _networkUtils.isNetworkMetered()) {
+        if(!_preferencesService.getBoolean(R.string.pref_dont_ask_metered_download, false) && _networkUtils.isNetworkMetered()) {
             // The dialog is built and shown on the UI thread. In that case the chosen runnable
             // also runs there, after this method has returned. With no current activity by then,
             // no dialog is shown and neither runnable runs.
@@ -79,7 +79,7 @@ public class AlertUtils
                         public void onClick(DialogInterface dialog, int id) {
                             // Setting the flag means later calls skip the dialog and run the
                             // positive action directly.
-                            _preferencesService.setBoolean(2131296257, true);
+                            _preferencesService.setBoolean(R.string.pref_dont_ask_metered_download, true);
                             positiveRunnable.run();
                             dialog.dismiss();
                         }

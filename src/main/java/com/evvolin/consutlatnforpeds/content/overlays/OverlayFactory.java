@@ -6,6 +6,7 @@ import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import com.evvolin.consutlatnforpeds.MainApplication;
+import com.evvolin.consutlatnforpeds.R;
 import com.evvolin.consutlatnforpeds.analytics.overlays.OverlayTracker;
 import com.evvolin.consutlatnforpeds.content.LoadPriority;
 import com.evvolin.consutlatnforpeds.content.MediaPlaybackManager;
@@ -213,9 +214,8 @@ public class OverlayFactory {
 
     // region View
     RemoteViews getViewForAudioNotification() {
-        // RemoteViews takes the integer as a layout resource id within the application's own
-        // package, so it must match a layout compiled into that package.
-        return new RemoteViews(MainApplication.getAppContext().getPackageName(), 2130903052);
+        // RemoteViews looks the layout up in the application's own package.
+        return new RemoteViews(MainApplication.getAppContext().getPackageName(), R.layout.audio_notification);
     }
 
     NotificationCompat.Builder getBuilderForAudioNotification(Context context) {
