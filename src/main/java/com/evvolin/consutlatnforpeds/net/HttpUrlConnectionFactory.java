@@ -31,12 +31,10 @@ public class HttpUrlConnectionFactory
   public HttpURLConnection createConnection(String url)
   {
     //handles malformed URL No protcol
-    URL theUrl = null;
     HttpURLConnection urlConnection = null;
     try
     {
-      theUrl = new URL(url);
-      urlConnection = (HttpURLConnection) theUrl.openConnection();
+      urlConnection = (HttpURLConnection) new URL(url).openConnection();
     } catch (MalformedURLException e)
     {
       DpsLog.e(DpsLogCategory.NETWORK,e);

@@ -77,11 +77,11 @@ public class FolioViewGestureDetector extends GestureDetector {
                 // event.
                 retval = true;
             } else {
-                retval = super.onTouchEvent(ev) || false;
+                retval = super.onTouchEvent(ev);
             }
 		}
         else {
-            retval = super.onTouchEvent(ev) || false;
+            retval = super.onTouchEvent(ev);
         }
 
 		//  Keep track of UP/CANCEL events b/c this is the only point at

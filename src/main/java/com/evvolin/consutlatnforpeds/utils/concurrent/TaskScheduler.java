@@ -51,7 +51,7 @@ public class TaskScheduler {
     }
 
     public synchronized void resume() {
-        if (_isPaused == true) {
+        if (_isPaused) {
             _isPaused = false;
             // This starts only one queued task. Further ones start as each running task completes.
             runNextTask();
