@@ -50,15 +50,15 @@ public class SettingsApi extends JsApiService {
 
 		try {
 			updates = new JSONObject();
-			JSONObject update1 = new JSONObject();
+			JSONObject serviceUpdate = new JSONObject();
 			updates.put("path", getName());
-			JSONObject update2 = new JSONObject();
-			update2.put("isEnabled", _trackerService.getTrackerEnabled());
-			update2.put("isSupported", true);
-			JSONObject update3 = new JSONObject();
-			update3.put("update", update2);
-			update1.put("analytics", update3);
-			updates.put("update", update1);
+			JSONObject analyticsState = new JSONObject();
+			analyticsState.put("isEnabled", _trackerService.getTrackerEnabled());
+			analyticsState.put("isSupported", true);
+			JSONObject analyticsUpdate = new JSONObject();
+			analyticsUpdate.put("update", analyticsState);
+			serviceUpdate.put("analytics", analyticsUpdate);
+			updates.put("update", serviceUpdate);
 		} catch (JSONException ex) {
 			DpsLog.e(DpsLogCategory.JS_BRIDGE, ex);
 			updates = null;
@@ -101,15 +101,15 @@ public class SettingsApi extends JsApiService {
 		_trackerService.getTrackerEnabledSignal().remove(_changeHandler);
 		_changeHandler = new Signal.Handler<Boolean>() {
 			@Override
-			public void onDispatch(Boolean v) {
-				JSONObject update1 = new JSONObject();
-				JSONObject update2 = new JSONObject();
+			public void onDispatch(Boolean isEnabled) {
+				JSONObject analyticsUpdate = new JSONObject();
+				JSONObject analyticsState = new JSONObject();
 
 				try {
-					update1.put("path", SettingsApi.this.getName());
-					update2.put("isEnabled", v);
-					update1.put("update", update2);
-					SettingsApi.this.sendUpdate(update1, "analytics");
+					analyticsUpdate.put("path", getName());
+					analyticsState.put("isEnabled", isEnabled);
+					analyticsUpdate.put("update", analyticsState);
+					sendUpdate(analyticsUpdate, "analytics");
 				} catch (JSONException ex) {
 					DpsLog.e(DpsLogCategory.JS_BRIDGE, ex);
 				}

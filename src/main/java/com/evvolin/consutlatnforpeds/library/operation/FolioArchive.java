@@ -127,9 +127,9 @@ public class FolioArchive extends Operation<Void> implements Persistable {
 		// In the Adobe Content Viewer without authentication, the folio is also dropped from the
 		// library and its own row deleted.
 		if (_settingsService.isAdobeContentViewer() && !_authenticationProvider.isAuthenticated()) {
-			List<Folio> arr = new ArrayList<Folio>();
-			arr.add(_folio);
-			_libraryModel.removeFolios(_key, arr);
+			List<Folio> folios = new ArrayList<Folio>();
+			folios.add(_folio);
+			_libraryModel.removeFolios(_key, folios);
 			_folio.unpersist();
 			_libraryModel.persist();
 		}

@@ -25,13 +25,13 @@ public class StreamFactory {
 	 */
 	public static class MonitoredInputStream extends InputStream {
 
-		public MonitoredInputStream(InputStream fos) throws FileNotFoundException {
-			_fos = fos;
+		public MonitoredInputStream(InputStream inputStream) throws FileNotFoundException {
+			_inputStream = inputStream;
 		}
 
 		@Override
 		public int read() throws IOException {
-			int b = _fos.read();
+			int b = _inputStream.read();
 			if (b != -1) {
 				_bytesRead++;
 			}
@@ -40,7 +40,7 @@ public class StreamFactory {
 		
 		@Override
 		public int read(byte[] buffer) throws IOException {
-			int bytes = _fos.read(buffer);
+			int bytes = _inputStream.read(buffer);
 			// At end of stream the result is -1, which must not lower the count.
 			if (bytes > 0) {
 				_bytesRead += bytes;
@@ -50,7 +50,7 @@ public class StreamFactory {
 		
 		@Override
 		public int read(byte[] buffer, int byteOffset, int byteCount) throws IOException {
-			int bytes = _fos.read(buffer, byteOffset, byteCount);
+			int bytes = _inputStream.read(buffer, byteOffset, byteCount);
 			if (bytes > 0) {
 				_bytesRead += bytes;
 			}
@@ -60,7 +60,7 @@ public class StreamFactory {
 		@Override
 		public void close() throws IOException {
 			// Closes the wrapped stream; InputStream's own close does nothing.
-			_fos.close();
+			_inputStream.close();
 			super.close();
 		}
 
@@ -69,7 +69,7 @@ public class StreamFactory {
 		}
 
 		private int _bytesRead = 0;
-		private final InputStream _fos;
+		private final InputStream _inputStream;
 	}
 
 	
