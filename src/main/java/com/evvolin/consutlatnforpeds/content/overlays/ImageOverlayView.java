@@ -3,6 +3,7 @@ package com.evvolin.consutlatnforpeds.content.overlays;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -67,7 +68,7 @@ public class ImageOverlayView extends FrameLayout implements IOverlayView {
     }
 
     @Override
-    public android.view.View getView() {
+    public View getView() {
         return this;
     }
 

@@ -3,6 +3,7 @@ package com.evvolin.consutlatnforpeds.content.overlays;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.evvolin.consutlatnforpeds.foliomodel.RasterAsset;
@@ -43,7 +44,7 @@ class ScrollingImageView extends ScrollView2D implements IOverlayView {
     }
 
     @Override
-    public android.view.View getView() {
+    public View getView() {
         return this;
     }
 

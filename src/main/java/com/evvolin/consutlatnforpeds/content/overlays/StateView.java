@@ -2,6 +2,7 @@ package com.evvolin.consutlatnforpeds.content.overlays;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.evvolin.consutlatnforpeds.analytics.overlays.OverlayTracker;
@@ -35,7 +36,7 @@ public class StateView extends FrameLayout implements IOverlayView {
     }
 
     @Override
-    public android.view.View getView() {
+    public View getView() {
         return this;
     }
 
