@@ -7,6 +7,6 @@ import com.evvolin.consutlatnforpeds.model.Folio;
  */
 public interface DownloadManager {
 	void clearDownloadQueueExceptTop();
-	void monitor(BaseFolioDownload<?> viewFolio);
+	void monitor(BaseFolioDownload<?> download);
 	void informOfArchive(Folio folio);
 }
